@@ -30,7 +30,7 @@ public abstract class MiningTask2 extends Task
     
     @Override
     public boolean run() {
-        if (notSame(this.config.activity(), Activity.SANDSTONE) && notSame(this.config.activity(), Activity.GRANITE)) {
+        if (notSame(this.config.activity(), MiningActivity.SANDSTONE) && notSame(this.config.activity(), MiningActivity.GRANITE)) {
             return MiningTask2.constants[1] != 0;
         }
         if (isZero(this.config.waterskins())) {

@@ -36,7 +36,7 @@ public class OreVeinMiningTask extends MiningTask {
 
     @Override
     public boolean mineOreVein() {
-        if (isNull(Players.getLocal()) || isNonZero(this.context.isBusy() ? 1 : 0)) {
+        if (isNull(Players.getLocal()) || isNonZero(this.context.isCachedFull() ? 1 : 0)) {
             return constants[0] != 0;
         }
         if (isNonZero(Inventory.isFull() ? 1 : 0)) {

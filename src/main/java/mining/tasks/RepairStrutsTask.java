@@ -44,10 +44,10 @@ public class RepairStrutsTask extends MiningTask
     
     @Override
     public boolean mineOreVein() {
-        if (isZero(GameState.pendingCount())) {
+        if (isZero(this.context.getPendingCount())) {
             return RepairStrutsTask.constants[2] != 0;
         }
-        if (isZero(GameState.bankRequired() ? 1 : 0)) {
+        if (isZero(this.context.needsDeposit() ? 1 : 0)) {
             return RepairStrutsTask.constants[2] != 0;
         }
         if (isLess(TileObjects.getAll(new String[] { RepairStrutsTask.lookupStrings[RepairStrutsTask.constants[2]] }).size(), RepairStrutsTask.constants[6])) {

@@ -27,10 +27,10 @@ public class WalkToHopperTask extends MiningTask
     
     @Override
     public boolean mineOreVein() {
-        if (isZero(GameState.isWalkBlocked() ? 1 : 0)) {
+        if (isZero(this.context.hasItemsToBank() ? 1 : 0)) {
             return WalkToHopperTask.constants[0] != 0;
         }
-        if (isZero(GameState.isOutsideMine() ? 1 : 0)) {
+        if (isZero(this.context.hasNoPending() ? 1 : 0)) {
             return WalkToHopperTask.constants[0] != 0;
         }
         final Player local = Players.getLocal();

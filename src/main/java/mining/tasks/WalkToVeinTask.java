@@ -15,6 +15,7 @@ import net.unethicalite.api.coords.RectangularArea;
 import net.unethicalite.api.entities.Players;
 import net.unethicalite.api.entities.TileObjects;
 import net.unethicalite.api.game.Vars;
+import net.unethicalite.api.items.Bank;
 import net.unethicalite.api.movement.Movement;
 import net.unethicalite.api.movement.Reachable;
 
@@ -71,8 +72,8 @@ public class WalkToVeinTask extends MiningTask
     @Override
     public boolean mineOreVein() {
         final Player local = Players.getLocal();
-        if (isNotNull(local) && isZero(local.isAnimating() ? 1 : 0) && !isNonZero(GameState.isWalkBlocked() ? 1 : 0)) {
-            if (isZero(GameState.isInMiningArea() ? 1 : 0) && !isNonZero(GameState.isBankOpen() ? 1 : 0)) {
+        if (isNotNull(local) && isZero(local.isAnimating() ? 1 : 0) && !isNonZero(this.context.hasItemsToBank() ? 1 : 0)) {
+            if (isZero(this.context.isFull() ? 1 : 0) && !isNonZero(Bank.isOpen() ? 1 : 0)) {
                 final TileObject mlmVein = this.findMlmVein();
                 if (isNotNull(mlmVein) && isLessOrEqual(mlmVein.getWorldLocation().distanceTo(local), WalkToVeinTask.constants[1]) && isNonZero(Reachable.isInteractable(mlmVein) ? 1 : 0)) {
                     return WalkToVeinTask.constants[0] != 0;
@@ -83,12 +84,12 @@ public class WalkToVeinTask extends MiningTask
                 if (isZero(Movement.isRunEnabled() ? 1 : 0) && isGreater(Movement.getRunEnergy(), WalkToVeinTask.constants[2])) {
                     Movement.toggleRun();
                 }
-                if (isSame(MiningLayout.mlmArea(), MiningArea.UPPER_FLOOR) && (!isZero(WalkToVeinTask.veinArea.contains(local) ? 1 : 0) || isZero(Vars.getBit(WalkToVeinTask.constants[3])))) {
+                if (isSame(this.config.mlmArea(), MiningArea.UPPER_FLOOR) && (!isZero(WalkToVeinTask.veinArea.contains(local) ? 1 : 0) || isZero(Vars.getBit(WalkToVeinTask.constants[3])))) {
                     TileObjects.getNearest(new int[] { WalkToVeinTask.constants[5] }).interact(WalkToVeinTask.lookupStrings[WalkToVeinTask.constants[0]]);
                     this.sleep(WalkToVeinTask.constants[6]);
                     return WalkToVeinTask.constants[4] != 0;
                 }
-                Movement.walkTo(MiningLayout.mlmArea().getPoints()[WalkToVeinTask.constants[0]]);
+                Movement.walkTo(this.config.mlmArea().getPoints()[WalkToVeinTask.constants[0]]);
                 "".length();
                 this.sleep(WalkToVeinTask.constants[7]);
                 return WalkToVeinTask.constants[4] != 0;

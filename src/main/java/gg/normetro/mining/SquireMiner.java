@@ -23,41 +23,34 @@ import net.runelite.client.plugins.PluginDescriptor;
 import net.runelite.client.ui.overlay.OverlayManager;
 import net.unethicalite.api.items.Inventory;
 
-import gg.normetro.mining.tasks.EleventhTask;
-import gg.normetro.mining.tasks.FifthTask;
-import gg.normetro.mining.tasks.TenthTask;
-import gg.normetro.mining.tasks.SixthTask;
-import gg.normetro.mining.tasks.FourthTask;
-import gg.normetro.mining.tasks.NinthTask;
-import gg.normetro.mining.tasks.EighthTask;
-import gg.normetro.mining.tasks.FirstTask;
-import gg.normetro.mining.tasks.SecondTask;
-import gg.normetro.mining.tasks.TwentySixthTask;
-import gg.normetro.mining.tasks.TwentyFifthTask;
-import gg.normetro.mining.tasks.TwentyEighthTask;
-import gg.normetro.mining.tasks.TwentySeventhTask;
-import gg.normetro.mining.tasks.TwentiethTask;
-import gg.normetro.mining.tasks.TwentyFirstTask;
-import gg.normetro.mining.tasks.TwentyThirdTask;
-import gg.normetro.mining.tasks.TwentySecondTask;
-import mining.tasks.MiningTask;
-import gg.normetro.mining.tasks.MiningListener;
-import gg.normetro.mining.tasks.ThirteenthTask;
-import gg.normetro.mining.tasks.ThirdTask;
-import gg.normetro.mining.tasks.ThirtySecondTask;
-import gg.normetro.mining.tasks.ThirtyThirdTask;
-import gg.normetro.mining.tasks.NineteenthTask;
-import gg.normetro.mining.tasks.EighteenthTask;
-import gg.normetro.mining.tasks.SeventeenthTask;
-import gg.normetro.mining.tasks.ThirtyFirstTask;
-import gg.normetro.mining.tasks.ThirtiethTask;
-import gg.normetro.mining.tasks.TwelfthTask;
-import gg.normetro.mining.tasks.FifteenthTask;
-import gg.normetro.mining.tasks.TwentyFourthTask;
-import gg.normetro.mining.tasks.SixteenthTask;
-import gg.normetro.mining.tasks.FourteenthTask;
-import gg.normetro.mining.tasks.TwentyNinthTask;
-import gg.normetro.mining.tasks.SeventhTask;
+import mining.tasks.AmethystChiselTask;
+import mining.tasks.AmethystMiningTask;
+import mining.tasks.BankGemRocks;
+import mining.tasks.BankingTask;
+import mining.tasks.BoneShardTask;
+import mining.tasks.BuyWaterskinsTask;
+import mining.tasks.CastHumidifyTask;
+import mining.tasks.DaeyaltEssenceTask;
+import mining.tasks.GoBackThroughPassTask;
+import mining.tasks.GraniteMiningTask;
+import mining.tasks.GuildBankTask;
+import mining.tasks.GuildIronMiningTask;
+import mining.tasks.HopAvoidPlayerTask;
+import mining.tasks.HopperDepositTask;
+import mining.tasks.LeaveEssenceMine;
+import mining.tasks.MineEssence;
+import mining.tasks.MiningStateTracker;
+import mining.tasks.MoveTowardsShantayTask;
+import mining.tasks.ObjectTracker;
+import mining.tasks.OreVeinMiningTask;
+import mining.tasks.RepairStrutsTask;
+import mining.tasks.RestockTask;
+import mining.tasks.SandstoneMiningTask;
+import mining.tasks.SuperheatBankTask;
+import mining.tasks.VolcanicAshMiner;
+import mining.tasks.WalkToHopperTask;
+import mining.tasks.WalkToVeinTask;
+import mining.tasks.WorldHopTask;
 
 @PluginDescriptor(name = "Squire Miner", enabledByDefault = false, description = "Mining done easy.")
 public class SquireMiner extends SquirePlugin {
@@ -72,10 +65,10 @@ public class SquireMiner extends SquirePlugin {
     private EventBus eventBus;
 
     @Inject
-    private MiningListener listener;
+    private ObjectTracker listener;
 
     @Inject
-    private MiningTask miningTask;
+    private MiningStateTracker miningTask;
 
     @Inject
     private MiningInfoBox infoBox;
@@ -129,39 +122,32 @@ public class SquireMiner extends SquirePlugin {
     protected Class<?>[] tasks() {
         Class<?>[] tasks = new Class[constants[13]];
 
-        tasks[constants[1]] = FirstTask.class;
-        tasks[constants[3]] = SecondTask.class;
-        tasks[constants[5]] = ThirdTask.class;
-        tasks[constants[7]] = FourthTask.class;
-        tasks[constants[0]] = FifthTask.class;
-        tasks[constants[14]] = SixthTask.class;
-        tasks[constants[15]] = SeventhTask.class;
-        tasks[constants[16]] = EighthTask.class;
-        tasks[constants[17]] = NinthTask.class;
-        tasks[constants[18]] = TenthTask.class;
-        tasks[constants[19]] = EleventhTask.class;
-        tasks[constants[20]] = TwelfthTask.class;
-        tasks[constants[21]] = ThirteenthTask.class;
-        tasks[constants[22]] = FourteenthTask.class;
-        tasks[constants[23]] = FifteenthTask.class;
-        tasks[constants[24]] = SixteenthTask.class;
-        tasks[constants[25]] = SeventeenthTask.class;
-        tasks[constants[26]] = EighteenthTask.class;
-        tasks[constants[27]] = NineteenthTask.class;
-        tasks[constants[28]] = TwentiethTask.class;
-        tasks[constants[29]] = TwentyFirstTask.class;
-        tasks[constants[30]] = TwentySecondTask.class;
-        tasks[constants[31]] = TwentyThirdTask.class;
-        tasks[constants[32]] = TwentyFourthTask.class;
-        tasks[constants[33]] = TwentyFifthTask.class;
-        tasks[constants[34]] = TwentySixthTask.class;
-        tasks[constants[35]] = TwentySeventhTask.class;
-        tasks[constants[36]] = TwentyEighthTask.class;
-        tasks[constants[37]] = TwentyNinthTask.class;
-        tasks[constants[38]] = ThirtiethTask.class;
-        tasks[constants[39]] = ThirtyFirstTask.class;
-        tasks[constants[40]] = ThirtySecondTask.class;
-        tasks[constants[41]] = ThirtyThirdTask.class;
+        tasks[constants[1]] = AmethystChiselTask.class;
+        tasks[constants[3]] = AmethystMiningTask.class;
+        tasks[constants[5]] = BankGemRocks.class;
+        tasks[constants[7]] = BankingTask.class;
+        tasks[constants[0]] = BoneShardTask.class;
+        tasks[constants[14]] = BuyWaterskinsTask.class;
+        tasks[constants[15]] = CastHumidifyTask.class;
+        tasks[constants[16]] = DaeyaltEssenceTask.class;
+        tasks[constants[17]] = GoBackThroughPassTask.class;
+        tasks[constants[18]] = GraniteMiningTask.class;
+        tasks[constants[19]] = GuildBankTask.class;
+        tasks[constants[20]] = GuildIronMiningTask.class;
+        tasks[constants[21]] = HopAvoidPlayerTask.class;
+        tasks[constants[22]] = HopperDepositTask.class;
+        tasks[constants[23]] = LeaveEssenceMine.class;
+        tasks[constants[24]] = MineEssence.class;
+        tasks[constants[25]] = MoveTowardsShantayTask.class;
+        tasks[constants[26]] = OreVeinMiningTask.class;
+        tasks[constants[27]] = RepairStrutsTask.class;
+        tasks[constants[28]] = RestockTask.class;
+        tasks[constants[29]] = SandstoneMiningTask.class;
+        tasks[constants[30]] = SuperheatBankTask.class;
+        tasks[constants[31]] = VolcanicAshMiner.class;
+        tasks[constants[32]] = WalkToHopperTask.class;
+        tasks[constants[33]] = WalkToVeinTask.class;
+        tasks[constants[34]] = WorldHopTask.class;
 
         return tasks;
     }
@@ -190,7 +176,7 @@ public class SquireMiner extends SquirePlugin {
         return startTime;
     }
 
-    public void useInventoryItems() {
+    public void combineItems() {
 
         if (isNotZero(Inventory.contains(item -> item.getName().contains(lookupStrings[constants[20]])) ? 1 : 0)) {
 
@@ -323,7 +309,7 @@ public class SquireMiner extends SquirePlugin {
         constants[10] = 201;
         constants[11] = 203;
         constants[12] = 205;
-        constants[13] = 33;
+        constants[13] = 26;
         constants[14] = 5;
         constants[15] = 6;
         constants[16] = 7;

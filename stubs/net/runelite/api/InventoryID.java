@@ -1,0 +1,19 @@
+// Stand-in for the game client, which no registry serves: written from this plug-in's calls.
+package net.runelite.api;
+
+public enum InventoryID
+{
+	INVENTORY(93);
+
+	private final int id;
+
+	InventoryID(int id)
+	{
+		this.id = id;
+	}
+
+	public int getId()
+	{
+		return id;
+	}
+}

@@ -1,0 +1,8 @@
+// Stand-in for the game client, which no registry serves: written from this plug-in's calls.
+package net.runelite.api;
+
+public enum Skill
+{
+	MINING,
+	SMITHING
+}

@@ -1,0 +1,6 @@
+// Stand-in for the game client, which no registry serves: written from this plug-in's calls.
+package net.runelite.api.events;
+
+public class GameStateChanged
+{
+}

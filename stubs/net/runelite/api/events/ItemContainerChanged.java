@@ -1,0 +1,17 @@
+// Stand-in for the game client, which no registry serves: written from this plug-in's calls.
+package net.runelite.api.events;
+
+public class ItemContainerChanged
+{
+	private final int containerId;
+
+	public ItemContainerChanged(int containerId)
+	{
+		this.containerId = containerId;
+	}
+
+	public int getContainerId()
+	{
+		return containerId;
+	}
+}
