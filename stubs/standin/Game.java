@@ -48,6 +48,7 @@ public class Game
 	public static void reset()
 	{
 		world = new Game();
+		eventBus = null;
 	}
 
 	public static void act(String action)

@@ -45,6 +45,7 @@ public class Start
 	public final ConfigManager configManager = new ConfigManager();
 	public final OverlayManager overlayManager = new OverlayManager();
 	public SquireMiner plugin;
+	public Injector injector;
 
 	public Start setting(String keyName, Object value)
 	{
@@ -64,11 +65,12 @@ public class Start
 			binder.bind(OverlayManager.class).toInstance(overlayManager);
 		});
 		plugin = new SquireMiner();
-		client.createChildInjector(binder ->
+		injector = client.createChildInjector(binder ->
 		{
 			binder.bind(SquireMiner.class).toInstance(plugin);
 			binder.install(plugin);
-		}).injectMembers(plugin);
+		});
+		injector.injectMembers(plugin);
 		eventBus.register(plugin);
 		plugin.startUp();
 		return plugin;
