@@ -2,7 +2,6 @@ package mining.tasks;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
@@ -10,8 +9,11 @@ import org.junit.jupiter.api.Test;
 
 class DesertTest extends MinerTest {
     private static final String MERCHANT = "interact NPC 10634 'Merchant' " + tile(3191, 2845);
+    private static final String GRANITE_ROCK = "interact TileObject 11387 'Granite' " + tile(3165, 2909);
+    private static final String SANDSTONE_ROCK = "interact TileObject 11386 'Sandstone' " + tile(3166, 2911);
 
     private void quarry() {
+        stand(3166, 2908);
         world.runEnabled = true;
         object(11387, "Granite", 3165, 2908);
         object(11387, "Granite", 3165, 2909);
@@ -26,11 +28,10 @@ class DesertTest extends MinerTest {
 
     @Test
     void graniteMinesTheRockItsFirstStandingTileNamesAndWalksToTheSiteWhenNoneStands() {
-        stand(3166, 2908);
         quarry();
         start(MiningActivity.GRANITE);
 
-        assertEquals("interact TileObject 11387 'Granite' " + tile(3165, 2909), ticks(1).get(0));
+        assertEquals(GRANITE_ROCK, ticks(1).get(0));
         world.objects.clear();
         stand(3166, 2908);
         assertEquals("walk to (3168, 2912, 0)", ticks(6).get(0));
@@ -38,7 +39,6 @@ class DesertTest extends MinerTest {
 
     @Test
     void graniteDrinksSpareWaterskinsAndStopsWithoutWaterUnlessACircletIsWorn() {
-        stand(3166, 2908);
         quarry();
         world.give(1823, "Waterskin(4)", 2);
         start.setting("waterskins", 1);
@@ -48,15 +48,26 @@ class DesertTest extends MinerTest {
         world.take(item -> true, 28);
         assertEquals(List.of("walk to (3176, 2987, 0)"), tickAt(3166, 2840));
         world.equipment.add(26969);
-        assertEquals("interact TileObject 11387 'Granite' " + tile(3165, 2909), tickAt(3166, 2840).get(0));
+        assertEquals(GRANITE_ROCK, tickAt(3166, 2840).get(0));
     }
 
-    @Test
-    void restockBuysFromAStockedShopSellsToALowOneAndOpensTheShopWhenClosed() {
+    private void stockedShop() {
         world.runEnabled = true;
         npc(1833, "Shopkeeper", 3169, 2912);
         world.shopOpen = true;
         world.shopStock.put(1823, 25);
+    }
+
+    private void sandstoneRocks() {
+        stand(3170, 2916);
+        world.runEnergy = 25;
+        object(11386, "Sandstone", 3170, 2915);
+        object(11386, "Sandstone", 3166, 2911);
+    }
+
+    @Test
+    void restockBuysFromAStockedShopSellsToALowOneAndOpensTheShopWhenClosed() {
+        stockedShop();
         start(MiningActivity.GRANITE);
 
         assertEquals(List.of("walk to (3168, 2912, 0)", "buy 50 x item 1823"), ticks(1));
@@ -69,13 +80,10 @@ class DesertTest extends MinerTest {
 
     @Test
     void sandstoneInsideTheSiteIsMinedTurningRunOnAndTheSiteIsWalkedToWhenEmpty() {
-        stand(3170, 2916);
-        world.runEnergy = 25;
-        object(11386, "Sandstone", 3170, 2915);
-        object(11386, "Sandstone", 3166, 2911);
+        sandstoneRocks();
         start(MiningActivity.SANDSTONE);
 
-        assertEquals(List.of("toggle run", "interact TileObject 11386 'Sandstone' " + tile(3166, 2911)), ticks(1));
+        assertEquals(List.of("toggle run", SANDSTONE_ROCK), ticks(1));
         world.objects.clear();
         world.runEnergy = 24;
         assertEquals(List.of("walk to (3168, 2912, 0)"), ticks(1));
@@ -136,18 +144,22 @@ class DesertTest extends MinerTest {
     }
 
     @Test
-    void desertWaterTasksActOnlyForTheQuarryWithWaterskinsSetAndNoCirclet() {
+    void desertWaterTasksActOnlyWithWaterskinsSetAndNoCirclet() {
         desert();
-        start(MiningActivity.GRANITE);
+        start(MiningActivity.SANDSTONE);
 
-        assertTrue(tickAt(3190, 2845).contains(MERCHANT));
-        start.setting("activity", MiningActivity.VOLCANIC_ASH);
-        assertFalse(tickAt(3190, 2845).contains(MERCHANT));
-        start.setting("activity", MiningActivity.SANDSTONE);
         start.setting("waterskins", 0);
         assertFalse(tickAt(3190, 2845).contains(MERCHANT));
         start.setting("waterskins", 2);
         world.equipment.add(26969);
         assertFalse(tickAt(3190, 2845).contains(MERCHANT));
+    }
+
+    @Test
+    void quarryTasksActOnlyForTheirActivities() {
+        assertGated(GRANITE_ROCK, this::quarry, MiningActivity.GRANITE);
+        assertGated("buy 50 x item 1823", this::stockedShop, MiningActivity.GRANITE);
+        assertGated(SANDSTONE_ROCK, this::sandstoneRocks, MiningActivity.SANDSTONE);
+        assertGated(MERCHANT, () -> { desert(); stand(3190, 2845); }, MiningActivity.GRANITE, MiningActivity.SANDSTONE);
     }
 }

@@ -8,6 +8,9 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 class EssenceAndGemsTest extends MinerTest {
+    private static final String ESSENCE_ROCK = "interact TileObject 34773 'Essence' " + tile(2912, 4832);
+    private static final String DAEYALT_ROCK = "interact TileObject 39095 'Rock' " + tile(3688, 9756);
+    private static final String TO_THE_BANK = "walk to (2653, 3283, 0)";
 
     // Things the code finds by a hidden name: the scene names them with it, the checks look at kind and tile.
     private static void assertActedOn(List<String> actions, String kind, int x, int y) {
@@ -15,19 +18,46 @@ class EssenceAndGemsTest extends MinerTest {
         assertTrue(actions.get(0).startsWith("interact " + kind + " ") && actions.get(0).endsWith(tile(x, y)));
     }
 
-    @Test
-    void gemsGoIntoTheOpenDepositBoxOnceForEachKind() {
+    private void gemsAtAnOpenBox() {
         world.give(1623, "Uncut sapphire", 20);
         world.give(1275, "Rune pickaxe", 1);
         world.give(1621, "Uncut emerald", 7);
         world.depositBoxOpen = true;
+    }
+
+    private void essenceRocks() {
+        stand(2910, 4830);
+        object(34773, "Essence", 2920, 4830);
+        object(34773, "Essence", 2912, 4832);
+    }
+
+    private void exits() {
+        world.give(7936, "Pure essence", 28);
+        object(0, hidden(LeaveEssenceMine.class, 1), 2915, 4830);
+        npc(0, hidden(LeaveEssenceMine.class, 2), 2907, 4830);
+    }
+
+    private void essenceOutside() {
+        stand(3253, 3420);
+        world.give(7936, "Pure essence", 28);
+    }
+
+    private void daeyaltRocks() {
+        stand(3685, 9756);
+        object(39096, "Rock", 3686, 9756);
+        object(39095, "Rock", 3688, 9756);
+    }
+
+    @Test
+    void gemsGoIntoTheOpenDepositBoxOnceForEachKind() {
+        gemsAtAnOpenBox();
         start(MiningActivity.GEM_ROCKS);
 
         assertEquals(List.of("select quantity All", "interact widget item 1623", "interact widget item 1621"), ticks(1));
     }
 
     @Test
-    void withTheBoxClosedAFullInventoryGoesToTheNearestDepositBox() throws ReflectiveOperationException {
+    void withTheBoxClosedAFullInventoryGoesToTheNearestDepositBox() {
         stand(2840, 9380);
         world.give(1623, "Uncut sapphire", 28);
         object(0, hidden(BankGemRocks.class, 1), 2850, 9385);
@@ -39,26 +69,21 @@ class EssenceAndGemsTest extends MinerTest {
     }
 
     @Test
-    void essenceIsMinedUntilFullThenTheMineIsLeftByTheNearerExit() throws ReflectiveOperationException {
-        stand(2910, 4830);
-        object(34773, "Essence", 2920, 4830);
-        object(34773, "Essence", 2912, 4832);
+    void essenceIsMinedUntilFullThenTheMineIsLeftByTheNearerExit() {
+        essenceRocks();
         start(MiningActivity.ESSENCE);
 
-        assertEquals(List.of("interact TileObject 34773 'Essence' " + tile(2912, 4832)), ticks(1));
-        world.give(7936, "Pure essence", 28);
-        object(0, hidden(LeaveEssenceMine.class, 1), 2915, 4830);
-        npc(0, hidden(LeaveEssenceMine.class, 2), 2907, 4830);
+        assertEquals(List.of(ESSENCE_ROCK), ticks(1));
+        exits();
         assertActedOn(ticks(1), "NPC", 2907, 4830);
     }
 
     @Test
     void outsideTheMineEssenceIsBankedAndWithoutItItHeadsForTheTeleport() {
-        stand(3253, 3420);
-        world.give(7936, "Pure essence", 28);
+        essenceOutside();
         start(MiningActivity.ESSENCE);
 
-        assertEquals(List.of("open bank", "walk to (2653, 3283, 0)"), ticks(1));
+        assertEquals(List.of("open bank", TO_THE_BANK), ticks(1));
         world.bankOpen = true;
         assertEquals(List.of("deposit all of items [7936, 1436]"), ticks(1));
         assertTrue(world.inventory.isEmpty());
@@ -69,13 +94,21 @@ class EssenceAndGemsTest extends MinerTest {
 
     @Test
     void daeyaltActiveRockIsMinedAndLeftAloneWhileAnimating() {
-        stand(3685, 9756);
-        object(39096, "Rock", 3686, 9756);
-        object(39095, "Rock", 3688, 9756);
+        daeyaltRocks();
         start(MiningActivity.DAEYALT);
 
-        assertEquals(List.of("interact TileObject 39095 'Rock' " + tile(3688, 9756)), ticks(1));
+        assertEquals(List.of(DAEYALT_ROCK), ticks(1));
         world.player.animation = 7139;
         assertEquals(List.of(), ticks(10));
+    }
+
+    @Test
+    void gemEssenceAndDaeyaltTasksActOnlyForTheirActivities() {
+        String exit = "interact NPC 0 '" + hidden(LeaveEssenceMine.class, 2) + "' " + tile(2907, 4830);
+        assertGated("select quantity All", this::gemsAtAnOpenBox, MiningActivity.GEM_ROCKS);
+        assertGated(ESSENCE_ROCK, this::essenceRocks, MiningActivity.ESSENCE);
+        assertGated(exit, () -> { essenceRocks(); exits(); }, MiningActivity.ESSENCE);
+        assertGated(TO_THE_BANK, this::essenceOutside, MiningActivity.ESSENCE);
+        assertGated(DAEYALT_ROCK, this::daeyaltRocks, MiningActivity.DAEYALT);
     }
 }

@@ -1,5 +1,7 @@
 package mining.tasks;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -68,10 +70,26 @@ public abstract class MinerTest {
     }
 
     // A string the class keeps hidden, as the class itself decoded it: scenes name things with it without spelling it out.
-    protected static String hidden(Class<?> type, int index) throws ReflectiveOperationException {
-        Field field = type.getDeclaredField("strings");
-        field.setAccessible(true);
-        return ((String[]) field.get(null))[index];
+    protected static String hidden(Class<?> type, int index) {
+        try {
+            Field field = type.getDeclaredField("strings");
+            field.setAccessible(true);
+            return ((String[]) field.get(null))[index];
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    // The scene leads to the target action under its own activities and never under any other.
+    protected void assertGated(String target, Runnable scene, MiningActivity... own) {
+        List<MiningActivity> owners = List.of(own);
+        for (MiningActivity activity : MiningActivity.values()) {
+            stopPlugin();
+            newWorld();
+            scene.run();
+            start(activity);
+            assertEquals(owners.contains(activity), ticks(1).contains(target), activity + " for " + target);
+        }
     }
 
     protected static String tile(int x, int y) {

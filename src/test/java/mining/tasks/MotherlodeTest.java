@@ -89,6 +89,11 @@ class MotherlodeTest extends MinerTest {
     }
 
     @Test
+    void motherlodeTasksActOnlyForTheMine() {
+        assertGated("walk to (3748, 5672, 0)", () -> mine(3740, 5662, 28), MiningActivity.MOTHERLODE_MINE);
+    }
+
+    @Test
     void sackCapacityFollowsTheUpgradeAndCountsBankedCarriedAndPendingPayDirt() {
         MiningStateTracker tracker = new MiningStateTracker(new Client());
         assertEquals(108, tracker.getCapacity());
