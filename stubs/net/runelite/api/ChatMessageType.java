@@ -3,6 +3,5 @@ package net.runelite.api;
 
 public enum ChatMessageType
 {
-	GAMEMESSAGE,
-	PUBLICCHAT
+	GAMEMESSAGE
 }
