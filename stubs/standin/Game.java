@@ -84,7 +84,7 @@ public class Game
 		inventoryChanged();
 	}
 
-	public int take(Predicate<Item> filter, int most)
+	public void take(Predicate<Item> filter, int most)
 	{
 		int taken = 0;
 		for (Item item : new ArrayList<>(inventory))
@@ -96,7 +96,6 @@ public class Game
 			}
 		}
 		inventoryChanged();
-		return taken;
 	}
 
 	private void inventoryChanged()

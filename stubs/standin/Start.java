@@ -162,10 +162,10 @@ public class Start
 			Game.world.give(slot.get("id").getAsInt(), slot.get("name").getAsString(), slot.get("slots").getAsInt());
 		}
 		Start start = new Start();
-		for (String keyName : scene.getAsJsonObject("settings").keySet())
+		JsonObject settings = scene.getAsJsonObject("settings");
+		for (String keyName : settings.keySet())
 		{
-			Class<?> type = SquireMinerConfig.class.getMethod(keyName).getReturnType();
-			start.setting(keyName, GSON.fromJson(scene.getAsJsonObject("settings").get(keyName), type));
+			start.setting(keyName, GSON.fromJson(settings.get(keyName), SquireMinerConfig.class.getMethod(keyName).getReturnType()));
 		}
 		start.start();
 		for (JsonElement events : scene.getAsJsonArray("ticks"))
