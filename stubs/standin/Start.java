@@ -2,6 +2,7 @@
 package standin;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -156,23 +157,28 @@ public class Start
 			scene = JsonParser.parseReader(reader).getAsJsonObject();
 		}
 		Game.world = GSON.fromJson(scene, Game.class);
-		for (JsonElement item : scene.getAsJsonArray("items"))
+		for (JsonElement item : array(scene, "items"))
 		{
 			JsonObject slot = item.getAsJsonObject();
 			Game.world.give(slot.get("id").getAsInt(), slot.get("name").getAsString(), slot.get("slots").getAsInt());
 		}
 		Start start = new Start();
-		JsonObject settings = scene.getAsJsonObject("settings");
+		JsonObject settings = scene.has("settings") ? scene.getAsJsonObject("settings") : new JsonObject();
 		for (String keyName : settings.keySet())
 		{
 			start.setting(keyName, GSON.fromJson(settings.get(keyName), SquireMinerConfig.class.getMethod(keyName).getReturnType()));
 		}
 		start.start();
-		for (JsonElement events : scene.getAsJsonArray("ticks"))
+		for (JsonElement events : array(scene, "ticks"))
 		{
 			start.tick(events.getAsJsonObject());
 		}
-		start.render(Path.of(args.length > 1 ? args[1] : scene.get("png").getAsString()));
+		start.render(Path.of(args.length > 1 ? args[1] : scene.has("png") ? scene.get("png").getAsString() : "target/overlay.png"));
 		start.stop();
+	}
+
+	private static JsonArray array(JsonObject scene, String key)
+	{
+		return scene.has(key) ? scene.getAsJsonArray(key) : new JsonArray();
 	}
 }
