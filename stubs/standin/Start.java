@@ -55,7 +55,7 @@ public class Start
 	}
 
 	// Creates the plug-in through a child injector that installs it as a module, registers it and starts it.
-	public SquireMiner start()
+	public void start()
 	{
 		Game.eventBus = eventBus;
 		Injector client = Guice.createInjector(binder ->
@@ -74,7 +74,6 @@ public class Start
 		injector.injectMembers(plugin);
 		eventBus.register(plugin);
 		plugin.startUp();
-		return plugin;
 	}
 
 	public void tick()

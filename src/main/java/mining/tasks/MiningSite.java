@@ -3,7 +3,6 @@ package mining.tasks;
 import net.runelite.api.coords.WorldPoint;
 import net.unethicalite.api.coords.RectangularArea;
 
-// The quarry's rock sites.
 public enum MiningSite {
     SOUTH_FOUR(new RectangularArea(3165, 2908, 3168, 2912));
 

@@ -5,14 +5,8 @@ import net.runelite.api.ChatMessageType;
 
 public class ChatMessage
 {
-	private final ChatMessageType type;
-	private final String message;
-
-	public ChatMessage(ChatMessageType type, String message)
-	{
-		this.type = type;
-		this.message = message;
-	}
+	private ChatMessageType type;
+	private String message;
 
 	public ChatMessageType getType()
 	{
