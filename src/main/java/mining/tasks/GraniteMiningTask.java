@@ -278,7 +278,7 @@ public class GraniteMiningTask extends Task
 	private boolean isMining(Player player)
 	{
 		if (equalInts(player.getAnimation(), constants[25])
-			&& !notEqualInts(player.getAnimation(), constants[26])
+			|| !notEqualInts(player.getAnimation(), constants[26])
 		)
 		{
 			return constants[1] != 0;

@@ -84,8 +84,9 @@ public class WalkToVeinTask extends MiningTask
                 if (isZero(Movement.isRunEnabled() ? 1 : 0) && isGreater(Movement.getRunEnergy(), WalkToVeinTask.constants[2])) {
                     Movement.toggleRun();
                 }
-                if (isSame(this.config.mlmArea(), MiningArea.UPPER_FLOOR) && (!isZero(WalkToVeinTask.veinArea.contains(local) ? 1 : 0) || isZero(Vars.getBit(WalkToVeinTask.constants[3])))) {
-                    TileObjects.getNearest(new int[] { WalkToVeinTask.constants[5] }).interact(WalkToVeinTask.lookupStrings[WalkToVeinTask.constants[0]]);
+                final TileObject ladder = TileObjects.getNearest(new int[] { WalkToVeinTask.constants[5] });
+                if (isSame(this.config.mlmArea(), MiningArea.UPPER_FLOOR) && (!isZero(WalkToVeinTask.veinArea.contains(local) ? 1 : 0) || isZero(Vars.getBit(WalkToVeinTask.constants[3]))) && isNotNull(ladder)) {
+                    ladder.interact(WalkToVeinTask.lookupStrings[WalkToVeinTask.constants[0]]);
                     this.sleep(WalkToVeinTask.constants[6]);
                     return WalkToVeinTask.constants[4] != 0;
                 }

@@ -27,12 +27,14 @@ class DesertTest extends MinerTest {
     }
 
     @Test
-    void graniteMinesTheRockItsFirstStandingTileNamesAndWalksToTheSiteWhenNoneStands() {
+    void graniteMinesTheRockItsFirstStandingTileNamesAndWalksToTheSiteWhenNoneStandsUnlessMining() {
         quarry();
         start(MiningActivity.GRANITE);
 
         assertEquals(GRANITE_ROCK, ticks(1).get(0));
         world.objects.clear();
+        world.player.animation = 5249;
+        assertFalse(ticks(6).contains("walk to (3168, 2912, 0)"));
         stand(3166, 2908);
         assertEquals("walk to (3168, 2912, 0)", ticks(6).get(0));
     }

@@ -65,7 +65,7 @@ class MotherlodeTest extends MinerTest {
     }
 
     @Test
-    void upperFloorTakesTheLadderFromTheLowerVeinsAndWalksOnceUpstairs() {
+    void upperFloorTakesTheLadderFromTheLowerVeinsAndWalksOnceUpstairsOrWithoutALadder() {
         mine(3745, 5665, 0);
         world.runEnabled = true;
         world.varbits.put(2086, 1);
@@ -75,6 +75,9 @@ class MotherlodeTest extends MinerTest {
         assertEquals(List.of("interact TileObject 19044 'Ladder' at (3755, 5674, 0)"), ticks(1));
         stand(3750, 5678);
         assertEquals(List.of("walk to (3757, 5680, 0)"), ticks(5));
+        world.objects.removeIf(object -> object.getId() == 19044);
+        stand(3745, 5665);
+        assertEquals(List.of("walk to (3757, 5680, 0)"), ticks(3));
     }
 
     @Test

@@ -205,7 +205,7 @@ public class SquireMiner extends SquirePlugin {
         }
 
 
-        if (isNotZero(Inventory.contains(oreIds) ? 1 : 0)) {
+        if (isNotZero(Inventory.contains(oreIds) ? 1 : 0) && isNotZero(Inventory.contains(constants[42]) ? 1 : 0)) {
 
             var stone = Inventory.getFirst(oreIds);
 
