@@ -19,7 +19,7 @@ import net.unethicalite.api.items.Inventory;
 import net.unethicalite.api.items.Shop;
 
 @TaskDesc(name = "Buying waterskins", priority = 20, blocking = true)
-public class BuyWaterskinsTask extends MiningTask2 {
+public class BuyWaterskinsTask extends DesertTask {
    private static int[] constArray8;
    private static String[] stringArray;
 

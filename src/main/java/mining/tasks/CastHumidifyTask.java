@@ -10,7 +10,7 @@ import net.unethicalite.api.magic.Magic;
 import net.unethicalite.api.magic.SpellBook;
 
 @TaskDesc(name = "Casting humidify", priority = 105, blocking = true)
-public class CastHumidifyTask extends MiningTask2 {
+public class CastHumidifyTask extends DesertTask {
    private static int[] constArray10;
 
    static {

@@ -16,7 +16,7 @@ import net.runelite.api.TileObject;
 import net.unethicalite.api.entities.TileObjects;
 
 @TaskDesc(name = "Going back through pass", priority = 100, blocking = true)
-public class GoBackThroughPassTask extends MiningTask2 {
+public class GoBackThroughPassTask extends DesertTask {
    private static int[] constArray9;
    private static String[] stringArray;
 

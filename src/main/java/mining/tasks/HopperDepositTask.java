@@ -18,7 +18,7 @@ import net.runelite.api.ItemID;
 import net.unethicalite.api.items.Inventory;
 
 @TaskDesc(name = "Depositing in hopper", priority = 8)
-public class HopperDepositTask extends MiningTask
+public class HopperDepositTask extends MotherlodeTask
 {
     @Inject
     public HopperDepositTask(SquireMinerConfig config, SquireMiner plugin, MiningStateTracker tracker)
@@ -27,7 +27,7 @@ public class HopperDepositTask extends MiningTask
     }
 
     @Override
-    public boolean mineOreVein()
+    public boolean runInMine()
     {
         if (!(context.hasItemsToBank()) || !context.isInBlockedRegion())
         {

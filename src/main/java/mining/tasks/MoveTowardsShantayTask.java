@@ -21,7 +21,7 @@ import net.unethicalite.api.items.Inventory;
 import net.unethicalite.api.movement.Movement;
 
 @TaskDesc(name = "Moving towards Shantay", priority = 10, blocking = true)
-public class MoveTowardsShantayTask extends MiningTask2 {
+public class MoveTowardsShantayTask extends DesertTask {
    private static String[] stringArray;
    private static int[] constArray11;
 

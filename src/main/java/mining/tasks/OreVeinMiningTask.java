@@ -19,7 +19,7 @@ import net.unethicalite.api.items.Inventory;
 import net.unethicalite.api.movement.Reachable;
 
 @TaskDesc(name = "Mining Ore Vein", priority = 5, blocking = true, register = true)
-public class OreVeinMiningTask extends MiningTask {
+public class OreVeinMiningTask extends MotherlodeTask {
     public static final int ORE_VEIN_ID;
     private final Client client;
     private final ObjectTracker objectTracker;
@@ -35,7 +35,7 @@ public class OreVeinMiningTask extends MiningTask {
     }
 
     @Override
-    public boolean mineOreVein() {
+    public boolean runInMine() {
         if (isNull(Players.getLocal()) || isNonZero(this.context.isCachedFull() ? 1 : 0)) {
             return constants[0] != 0;
         }

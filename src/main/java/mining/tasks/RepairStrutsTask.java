@@ -22,7 +22,7 @@ import net.unethicalite.api.items.Inventory;
 import net.unethicalite.api.movement.Movement;
 
 @TaskDesc(name = "Repairing struts", priority = 25, blocking = true)
-public class RepairStrutsTask extends MiningTask
+public class RepairStrutsTask extends MotherlodeTask
 {
     private static String[] lookupStrings;
     private static int[] constants;
@@ -43,7 +43,7 @@ public class RepairStrutsTask extends MiningTask
     }
     
     @Override
-    public boolean mineOreVein() {
+    public boolean runInMine() {
         if (isZero(this.context.getPendingCount())) {
             return RepairStrutsTask.constants[2] != 0;
         }

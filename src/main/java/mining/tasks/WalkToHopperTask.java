@@ -13,7 +13,7 @@ import net.unethicalite.api.movement.Movement;
 import net.unethicalite.api.widgets.Dialog;
 
 @TaskDesc(name = "Walking to hopper", priority = 10, blocking = true)
-public class WalkToHopperTask extends MiningTask
+public class WalkToHopperTask extends MotherlodeTask
 {
     private static int[] constants;
     
@@ -26,7 +26,7 @@ public class WalkToHopperTask extends MiningTask
     }
     
     @Override
-    public boolean mineOreVein() {
+    public boolean runInMine() {
         if (isZero(this.context.hasItemsToBank() ? 1 : 0)) {
             return WalkToHopperTask.constants[0] != 0;
         }

@@ -20,7 +20,7 @@ import net.unethicalite.api.movement.Movement;
 import net.unethicalite.api.movement.Reachable;
 
 @TaskDesc(name = "Walking to veins", priority = 10, blocking = true)
-public class WalkToVeinTask extends MiningTask
+public class WalkToVeinTask extends MotherlodeTask
 {
     private static final RectangularArea veinArea;
     private static int[] constants;
@@ -70,7 +70,7 @@ public class WalkToVeinTask extends MiningTask
     }
     
     @Override
-    public boolean mineOreVein() {
+    public boolean runInMine() {
         final Player local = Players.getLocal();
         if (isNotNull(local) && isZero(local.isAnimating() ? 1 : 0) && !isNonZero(this.context.hasItemsToBank() ? 1 : 0)) {
             if (isZero(this.context.isFull() ? 1 : 0) && !isNonZero(Bank.isOpen() ? 1 : 0)) {

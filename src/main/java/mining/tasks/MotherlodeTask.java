@@ -10,7 +10,7 @@ import net.runelite.api.TileObject;
 import net.runelite.api.coords.WorldPoint;
 import net.unethicalite.api.entities.TileObjects;
 
-public abstract class MiningTask extends Task {
+public abstract class MotherlodeTask extends Task {
     protected final SquireMiner miner;
     protected final SquireMinerConfig config;
     protected final MiningStateTracker context;
@@ -20,7 +20,7 @@ public abstract class MiningTask extends Task {
         initConstants();
     }
 
-    public abstract boolean mineOreVein();
+    public abstract boolean runInMine();
 
     protected TileObject findVein() {
         if (isNotPositive(this.context.getFreeSpace())) {
@@ -51,7 +51,7 @@ public abstract class MiningTask extends Task {
     }
 
     @Inject
-    public MiningTask(final SquireMinerConfig config, final SquireMiner miner, final MiningStateTracker context) {
+    public MotherlodeTask(final SquireMinerConfig config, final SquireMiner miner, final MiningStateTracker context) {
         this.config = config;
         this.miner = miner;
         this.context = context;
@@ -59,12 +59,12 @@ public abstract class MiningTask extends Task {
 
     public boolean run() {
         if (isNotSame(this.config.activity(), MiningActivity.MOTHERLODE_MINE)) {
-            return MiningTask.constants[0] != 0;
+            return MotherlodeTask.constants[0] != 0;
         }
         if (isZero(this.context.isInBlockedRegion() ? 1 : 0)) {
-            return MiningTask.constants[0] != 0;
+            return MotherlodeTask.constants[0] != 0;
         }
-        return this.mineOreVein();
+        return this.runInMine();
     }
 
     private static boolean isNotSame(final Object o, final Object o2) {
@@ -77,13 +77,13 @@ public abstract class MiningTask extends Task {
 
     // Fills the table of integer constants used by this class.
     private static void initConstants() {
-        (MiningTask.constants = new int[7])[0] = ((0x3A ^ 0x46) & ~(0x55 ^ 0x5B) & (0x3 ^ 0x19)) & ~(0x3 ^ 0x19) & ((0x39 ^ 0x65) & ~(0x48 ^ 0x74));
-        MiningTask.constants[1] = 3755;
-        MiningTask.constants[2] = 5676;
-        MiningTask.constants[3] = " ".length();
-        MiningTask.constants[4] = 26674;
-        MiningTask.constants[5] = 3749;
-        MiningTask.constants[6] = 5672;
+        (MotherlodeTask.constants = new int[7])[0] = ((0x3A ^ 0x46) & ~(0x55 ^ 0x5B) & (0x3 ^ 0x19)) & ~(0x3 ^ 0x19) & ((0x39 ^ 0x65) & ~(0x48 ^ 0x74));
+        MotherlodeTask.constants[1] = 3755;
+        MotherlodeTask.constants[2] = 5676;
+        MotherlodeTask.constants[3] = " ".length();
+        MotherlodeTask.constants[4] = 26674;
+        MotherlodeTask.constants[5] = 3749;
+        MotherlodeTask.constants[6] = 5672;
     }
 
     private static boolean isNonZero(final int n) {
