@@ -11,10 +11,10 @@ import net.unethicalite.api.magic.SpellBook;
 
 @TaskDesc(name = "Casting humidify", priority = 105, blocking = true)
 public class CastHumidifyTask extends DesertTask {
-   private static int[] constArray10;
+   private static int[] constArray;
 
    static {
-      CastHumidifyTask.initConstants10();
+      CastHumidifyTask.initConstants();
    }
 
    private static boolean isZero(int n) {
@@ -32,23 +32,23 @@ public class CastHumidifyTask extends DesertTask {
    @Override
    public boolean canStart() {
       if (CastHumidifyTask.isZero(this.config.humidify() ? 1 : 0)) {
-         return constArray10[0] != 0;
+         return constArray[0] != 0;
       }
       SpellBook.Lunar h2o = SpellBook.Lunar.HUMIDIFY;
       if (CastHumidifyTask.isZero(h2o.canCast() ? 1 : 0)) {
-         return constArray10[0] != 0;
+         return constArray[0] != 0;
       }
       if (CastHumidifyTask.isNonZero(Players.getLocal().isAnimating() ? 1 : 0)) {
-         return constArray10[1] != 0;
+         return constArray[1] != 0;
       }
-      Magic.cast(h2o, constArray10[1], constArray10[1] != 0);
-      return constArray10[1] != 0;
+      Magic.cast(h2o, constArray[1], constArray[1] != 0);
+      return constArray[1] != 0;
    }
 
    // Lookup table for the numbers used in this class
-   private static void initConstants10() {
-      constArray10 = new int[2];
-      CastHumidifyTask.constArray10[0] = (0xB ^ 0x2E) & ~(0x9C ^ 0xB9);
-      CastHumidifyTask.constArray10[1] = " ".length();
+   private static void initConstants() {
+      constArray = new int[2];
+      CastHumidifyTask.constArray[0] = (0xB ^ 0x2E) & ~(0x9C ^ 0xB9);
+      CastHumidifyTask.constArray[1] = " ".length();
    }
 }

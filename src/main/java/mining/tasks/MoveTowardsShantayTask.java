@@ -23,10 +23,10 @@ import net.unethicalite.api.movement.Movement;
 @TaskDesc(name = "Moving towards Shantay", priority = 10, blocking = true)
 public class MoveTowardsShantayTask extends DesertTask {
    private static String[] stringArray;
-   private static int[] constArray11;
+   private static int[] constArray;
 
    static {
-      MoveTowardsShantayTask.initConstants11();
+      MoveTowardsShantayTask.initConstants();
       MoveTowardsShantayTask.initStrings();
    }
 
@@ -38,8 +38,8 @@ public class MoveTowardsShantayTask extends DesertTask {
       return n != 0;
    }
    private static void initStrings() {
-      stringArray = new String[constArray11[1]];
-      MoveTowardsShantayTask.stringArray[constArray11[0]] = MoveTowardsShantayTask.decryptDes("", "");
+      stringArray = new String[constArray[1]];
+      MoveTowardsShantayTask.stringArray[constArray[0]] = MoveTowardsShantayTask.decryptDes("", "");
    }
 
    private static boolean isPositive(int n) {
@@ -52,9 +52,9 @@ public class MoveTowardsShantayTask extends DesertTask {
    // Decodes Base64 and decrypts it with DES, keyed by a truncated digest of the key; null on failure
    private static String decryptDes(String ciphertext, String key) {
       try {
-         SecretKeySpec K = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), constArray11[6]), "DES");
+         SecretKeySpec K = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), constArray[6]), "DES");
          Cipher c = Cipher.getInstance("DES");
-         c.init(constArray11[7], K);
+         c.init(constArray[7], K);
          return new String(c.doFinal(Base64.getDecoder().decode(ciphertext.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
       } catch (Exception e) {
          e.printStackTrace();
@@ -67,42 +67,42 @@ public class MoveTowardsShantayTask extends DesertTask {
    }
 
    // Lookup table for the numbers used in this class
-   private static void initConstants11() {
-      constArray11 = new int[8];
-      MoveTowardsShantayTask.constArray11[0] = (0x19 ^ 0x79) & ~(0x12 ^ 0x72);
-      MoveTowardsShantayTask.constArray11[1] = " ".length();
-      MoveTowardsShantayTask.constArray11[2] = ~0x1E81 & 0xBFEF;
-      MoveTowardsShantayTask.constArray11[3] = ~0x4380 & 0x4FFE;
-      MoveTowardsShantayTask.constArray11[4] = ~0x1060 & 0x1B7B;
-      MoveTowardsShantayTask.constArray11[5] = -(~0xE04 & 0x5E45) & (~0x2080 & 0x77E7);
-      MoveTowardsShantayTask.constArray11[6] = 96 + 142 - 76 + 2 ^ 102 + 133 - 218 + 155;
-      MoveTowardsShantayTask.constArray11[7] = "  ".length();
+   private static void initConstants() {
+      constArray = new int[8];
+      MoveTowardsShantayTask.constArray[0] = (0x19 ^ 0x79) & ~(0x12 ^ 0x72);
+      MoveTowardsShantayTask.constArray[1] = " ".length();
+      MoveTowardsShantayTask.constArray[2] = ~0x1E81 & 0xBFEF;
+      MoveTowardsShantayTask.constArray[3] = ~0x4380 & 0x4FFE;
+      MoveTowardsShantayTask.constArray[4] = ~0x1060 & 0x1B7B;
+      MoveTowardsShantayTask.constArray[5] = -(~0xE04 & 0x5E45) & (~0x2080 & 0x77E7);
+      MoveTowardsShantayTask.constArray[6] = 96 + 142 - 76 + 2 ^ 102 + 133 - 218 + 155;
+      MoveTowardsShantayTask.constArray[7] = "  ".length();
    }
 
    @Override
    public boolean canStart() {
       if (MoveTowardsShantayTask.isNonZero(this.isInSafeArea() ? 1 : 0) && !MoveTowardsShantayTask.isPositive(this.countOresInInventory())) {
-         int[] ids = new int[constArray11[1]];
-         ids[constArray11[0]] = constArray11[2];
+         int[] ids = new int[constArray[1]];
+         ids[constArray[0]] = constArray[2];
          TileObject entrance = TileObjects.getNearest(ids);
          if (MoveTowardsShantayTask.isNull(entrance)) {
             if (MoveTowardsShantayTask.isNonZero(Movement.shouldWalk() ? 1 : 0)) {
-               Movement.walkTo(new WorldPoint(constArray11[3], constArray11[4], constArray11[0]));
+               Movement.walkTo(new WorldPoint(constArray[3], constArray[4], constArray[0]));
                "".length();
-               return constArray11[1] != 0;
+               return constArray[1] != 0;
             }
-            int[] dropIds = new int[constArray11[1]];
-            dropIds[constArray11[0]] = constArray11[5];
+            int[] dropIds = new int[constArray[1]];
+            dropIds[constArray[0]] = constArray[5];
             Item item = Inventory.getFirst(dropIds);
             if (MoveTowardsShantayTask.isNonNull(item)) {
                item.drop();
-               return constArray11[1] != 0;
+               return constArray[1] != 0;
             }
-            return constArray11[0] != 0;
+            return constArray[0] != 0;
          }
-         entrance.interact(stringArray[constArray11[0]]);
-         return constArray11[1] != 0;
+         entrance.interact(stringArray[constArray[0]]);
+         return constArray[1] != 0;
       }
-      return constArray11[0] != 0;
+      return constArray[0] != 0;
    }
 }
