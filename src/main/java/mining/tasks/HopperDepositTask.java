@@ -29,7 +29,7 @@ public class HopperDepositTask extends MotherlodeTask
     @Override
     public boolean runInMine()
     {
-        if (!(context.hasItemsToBank()) || !context.isInBlockedRegion())
+        if (!(context.hasItemsToBank()) || !context.isInMine())
         {
             return false;
         }
@@ -43,7 +43,7 @@ public class HopperDepositTask extends MotherlodeTask
             Inventory.getFirst(ItemID.PAYDIRT).interact(menuStrings[0]);
             return true;
         }
-        var hopper = findVein();
+        var hopper = findHopper();
 
         if (hopper == null)
         {

@@ -37,7 +37,7 @@ public class MiningStateTracker
     private static final int partialCapacity;
     private static final int depositAnimation;
     public static final Set<Integer> ignoredIds;
-    private static final Set<Integer> blockedRegions;
+    private static final Set<Integer> mineRegions;
     private int inventoryCount;
     private int pendingCount;
     private boolean cachedFull;
@@ -59,7 +59,7 @@ public class MiningStateTracker
         array[MiningStateTracker.constants[0]] = MiningStateTracker.constants[21];
         array[MiningStateTracker.constants[1]] = MiningStateTracker.constants[22];
         array[MiningStateTracker.constants[23]] = MiningStateTracker.constants[24];
-        blockedRegions = ImmutableSet.of(element, element2, element3, element4, element5, element6, array);
+        mineRegions = ImmutableSet.of(element, element2, element3, element4, element5, element6, array);
     }
     
     @Inject
@@ -113,13 +113,13 @@ public class MiningStateTracker
     }
     
     // True only when every loaded map region is one of the listed regions.
-    public boolean isInBlockedRegion() {
+    public boolean isInMine() {
         final int[] mapRegions;
         final int length = (mapRegions = this.client.getMapRegions()).length;
         int i = MiningStateTracker.constants[0];
         while (isLess(i, length)) {
             final int n = mapRegions[i];
-            if (isZero(MiningStateTracker.blockedRegions.contains(n) ? 1 : 0)) {
+            if (isZero(MiningStateTracker.mineRegions.contains(n) ? 1 : 0)) {
                 return MiningStateTracker.constants[0] != 0;
             }
             ++i;
@@ -216,7 +216,7 @@ public class MiningStateTracker
         return (n & 1) != 0x0;
     }
     
-    public boolean isBankOpen() {
+    public boolean isSackUpgraded() {
         int n;
         if (equal(Vars.getBit(MiningStateTracker.constants[3]), MiningStateTracker.constants[1])) {
             n = MiningStateTracker.constants[1];
@@ -247,7 +247,7 @@ public class MiningStateTracker
     }
     
     public int getTotal() {
-        return this.getBankedCount() + this.getInventoryCount() + this.getPendingCount();
+        return this.getSackCount() + this.getInventoryCount() + this.getPendingCount();
     }
     
     public int getFreeSpace() {
@@ -256,7 +256,7 @@ public class MiningStateTracker
     
     public int getCapacity() {
         int n;
-        if (isNonZero(this.isBankOpen() ? 1 : 0)) {
+        if (isNonZero(this.isSackUpgraded() ? 1 : 0)) {
             n = MiningStateTracker.constants[5];
             "".length();
             if (-(0x9F ^ 0xAF) > 0) {
@@ -273,7 +273,7 @@ public class MiningStateTracker
         return this.inventoryCount;
     }
     
-    public int getBankedCount() {
+    public int getSackCount() {
         return Vars.getBit(MiningStateTracker.constants[4]);
     }
     

@@ -22,28 +22,28 @@ public abstract class MotherlodeTask extends Task {
 
     public abstract boolean runInMine();
 
-    protected TileObject findVein() {
+    protected TileObject findHopper() {
         if (isNotPositive(this.context.getFreeSpace())) {
-            return this.findNearestVein();
+            return this.findNearestHopper();
         }
         if (isNonZero(this.config.depositUpstairs() ? 1 : 0)) {
-            return this.findNearestUpstairsVein();
+            return this.findUpstairsHopper();
         }
-        return this.findNearestVein();
+        return this.findNearestHopper();
     }
 
     protected TileObject findMlmVein() {
         return this.context.getNearestInArea(this.config.mlmArea());
     }
 
-    protected TileObject findNearestVein() {
+    protected TileObject findNearestHopper() {
         final WorldPoint point = new WorldPoint(constants[5], constants[6], constants[0]);
         final int[] ids = new int[constants[3]];
         ids[constants[0]] = constants[4];
         return TileObjects.getNearest(point, ids);
     }
 
-    protected TileObject findNearestUpstairsVein() {
+    protected TileObject findUpstairsHopper() {
         final WorldPoint point = new WorldPoint(constants[1], constants[2], constants[0]);
         final int[] ids = new int[constants[3]];
         ids[constants[0]] = constants[4];
@@ -61,7 +61,7 @@ public abstract class MotherlodeTask extends Task {
         if (isNotSame(this.config.activity(), MiningActivity.MOTHERLODE_MINE)) {
             return MotherlodeTask.constants[0] != 0;
         }
-        if (isZero(this.context.isInBlockedRegion() ? 1 : 0)) {
+        if (isZero(this.context.isInMine() ? 1 : 0)) {
             return MotherlodeTask.constants[0] != 0;
         }
         return this.runInMine();

@@ -19,7 +19,7 @@ public class ObjectTracker {
     private final Client client;
     private WorldPoint lastLocation;
     private static int[] constants;
-    private boolean active;
+    private boolean resetPending;
     private int objectId;
     private int lastDespawnTick;
     private TileObject trackedObject;
@@ -34,7 +34,7 @@ public class ObjectTracker {
         WallObject eventObject = event.getWallObject();
         if (isNonZero(matchesTrackedObject(eventObject) ? 1 : 0)) {
             trackedObject = eventObject;
-            active = constants[0] != 0;
+            resetPending = constants[0] != 0;
         }
     }
 
@@ -81,18 +81,18 @@ public class ObjectTracker {
     @Subscribe
     public void onWallObjectDespawned(WallObjectDespawned event) {
         if (sameReference(event.getWallObject(), trackedObject)) {
-            active = (constants[1] != 0);
+            resetPending = (constants[1] != 0);
         }
     }
 
     // Clears the tracked state one tick after a reset was requested
     @Subscribe
     public void onGameTick(GameTick event) {
-        if (isNonZero(active ? 1 : 0)) {
+        if (isNonZero(resetPending ? 1 : 0)) {
             trackedObject = null;
             lastLocation = null;
             objectId = constants[2];
-            active = (constants[0] != 0);
+            resetPending = (constants[0] != 0);
             lastDespawnTick = this.client.getTickCount();
         }
     }
@@ -129,7 +129,7 @@ public class ObjectTracker {
 
     @Subscribe
     public void onGameStateChanged(GameStateChanged event) {
-        active = (constants[1] != 0);
+        resetPending = (constants[1] != 0);
     }
 
     static {

@@ -75,16 +75,16 @@ public class RepairStrutsTask extends MotherlodeTask
             return RepairStrutsTask.constants[5] != 0;
         }
         else {
-            final TileObject nearest2 = TileObjects.getNearest(new String[] { RepairStrutsTask.lookupStrings[RepairStrutsTask.constants[9]] });
-            if (isNull(nearest2)) {
+            final TileObject strut = TileObjects.getNearest(new String[] { RepairStrutsTask.lookupStrings[RepairStrutsTask.constants[9]] });
+            if (isNull(strut)) {
                 return RepairStrutsTask.constants[2] != 0;
             }
-            if (isGreater(nearest2.distanceTo(local), RepairStrutsTask.constants[10])) {
+            if (isGreater(strut.distanceTo(local), RepairStrutsTask.constants[10])) {
                 Movement.walkTo(this.fallbackPoint);
                 "".length();
                 return RepairStrutsTask.constants[5] != 0;
             }
-            nearest2.interact(RepairStrutsTask.lookupStrings[RepairStrutsTask.constants[11]]);
+            strut.interact(RepairStrutsTask.lookupStrings[RepairStrutsTask.constants[11]]);
             return RepairStrutsTask.constants[5] != 0;
         }
     }
@@ -154,7 +154,7 @@ public class RepairStrutsTask extends MotherlodeTask
     }
     
     // Decrypts Base64 input with a key made from the full digest of the key string
-    private static String decryptDesEmptyKey(final String s, final String s2) {
+    private static String decrypt(final String s, final String s2) {
         try {
             final SecretKeySpec key = new SecretKeySpec(MessageDigest.getInstance("").digest(s2.getBytes(StandardCharsets.UTF_8)), "");
             final Cipher instance = Cipher.getInstance("");
@@ -174,9 +174,9 @@ public class RepairStrutsTask extends MotherlodeTask
     
     private static void initLookupStrings() {
         RepairStrutsTask.lookupStrings = new String[RepairStrutsTask.constants[12]];
-        RepairStrutsTask.lookupStrings[RepairStrutsTask.constants[2]] = decryptDesEmptyKey("", "");
+        RepairStrutsTask.lookupStrings[RepairStrutsTask.constants[2]] = decrypt("", "");
         RepairStrutsTask.lookupStrings[RepairStrutsTask.constants[5]] = decodeXorString("", "");
-        RepairStrutsTask.lookupStrings[RepairStrutsTask.constants[6]] = decryptDesEmptyKey("", "");
+        RepairStrutsTask.lookupStrings[RepairStrutsTask.constants[6]] = decrypt("", "");
         RepairStrutsTask.lookupStrings[RepairStrutsTask.constants[9]] = decodeXorString("", "");
         RepairStrutsTask.lookupStrings[RepairStrutsTask.constants[11]] = decryptDes("", "");
     }

@@ -40,15 +40,15 @@ public class WalkToHopperTask extends MotherlodeTask
         if (isNonZero(Dialog.isOpen() ? 1 : 0) && isNonZero(Dialog.canContinue() ? 1 : 0)) {
             Dialog.continueSpace();
         }
-        final TileObject vein = this.findVein();
-        if (isNull(vein)) {
+        final TileObject hopper = this.findHopper();
+        if (isNull(hopper)) {
             return WalkToHopperTask.constants[0] != 0;
         }
-        if (isLess(vein.distanceTo(local.getWorldLocation()), WalkToHopperTask.constants[1])) {
+        if (isLess(hopper.distanceTo(local.getWorldLocation()), WalkToHopperTask.constants[1])) {
             return WalkToHopperTask.constants[0] != 0;
         }
         if (isNonZero(Movement.shouldWalk() ? 1 : 0)) {
-            Movement.walkTo(vein);
+            Movement.walkTo(hopper);
             "".length();
         }
         return WalkToHopperTask.constants[2] != 0;

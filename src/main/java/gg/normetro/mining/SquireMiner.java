@@ -65,10 +65,10 @@ public class SquireMiner extends SquirePlugin {
     private EventBus eventBus;
 
     @Inject
-    private ObjectTracker listener;
+    private ObjectTracker objectTracker;
 
     @Inject
-    private MiningStateTracker miningTask;
+    private MiningStateTracker miningStateTracker;
 
     @Inject
     private MiningInfoBox infoBox;
@@ -100,10 +100,10 @@ public class SquireMiner extends SquirePlugin {
 
         overlayManager.add(infoBox);
 
-        miningTask.reset();
+        miningStateTracker.reset();
 
-        eventBus.register(miningTask);
-        eventBus.register(listener);
+        eventBus.register(miningStateTracker);
+        eventBus.register(objectTracker);
 
         oreCount = constants[1];
     }
@@ -113,8 +113,8 @@ public class SquireMiner extends SquirePlugin {
 
         overlayManager.remove(infoBox);
 
-        eventBus.unregister(miningTask);
-        eventBus.unregister(listener);
+        eventBus.unregister(miningStateTracker);
+        eventBus.unregister(objectTracker);
 
     }
 
