@@ -31,7 +31,7 @@ public class BuyWaterskinsTask extends DesertTask {
    private static void initStrings() {
       stringArray = new String[constArray[6]];
       BuyWaterskinsTask.stringArray[constArray[0]] = BuyWaterskinsTask.decryptDes("", "");
-      BuyWaterskinsTask.stringArray[constArray[1]] = BuyWaterskinsTask.decryptUnkeyed("", "");
+      BuyWaterskinsTask.stringArray[constArray[1]] = BuyWaterskinsTask.decrypt("", "");
    }
 
    // Lookup table for the numbers used in this class
@@ -107,7 +107,7 @@ public class BuyWaterskinsTask extends DesertTask {
       return constArray[0] != 0;
    }
    // Decodes Base64 and decrypts it, keyed by a digest of the key; null on failure
-   private static String decryptUnkeyed(String ciphertext, String key) {
+   private static String decrypt(String ciphertext, String key) {
       try {
          SecretKeySpec K = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
          Cipher c = Cipher.getInstance("");

@@ -40,7 +40,7 @@ public class GraniteMiningTask extends Task
 	private static String[] strings;
 	private final SquireMiner miner;
 	private final SquireMinerConfig config;
-	private final int[] itemIds;
+	private final int[] waterskinIds;
 	private int idleTicks;
 	private boolean waiting;
 	private boolean interacting;
@@ -94,7 +94,7 @@ public class GraniteMiningTask extends Task
 	@Inject
 	public GraniteMiningTask(SquireMiner miner, SquireMinerConfig config)
 	{
-		this.itemIds = new int[]{
+		this.waterskinIds = new int[]{
 			constants[2],
 			constants[4],
 			constants[6],
@@ -114,7 +114,7 @@ public class GraniteMiningTask extends Task
 		{
 			return constants[1] != 0;
 		}
-		if (isNonZero(config.waterskins()) && isZero(Inventory.contains(itemIds) ? 1 : 0))
+		if (isNonZero(config.waterskins()) && isZero(Inventory.contains(waterskinIds) ? 1 : 0))
 		{
 			if (isZero(Equipment.contains(constants[9]) ? 1 : 0))
 			{
@@ -166,7 +166,7 @@ public class GraniteMiningTask extends Task
 
 		if (isZero(Inventory.isFull() ? 1 : 0))
 		{
-			if (!isNonZero(player.isAnimating() ? 1 : 0) || !isZero(isMining(player) ? 1 : 0))
+			if (!isNonZero(player.isAnimating() ? 1 : 0) || !isZero(isNotMining(player) ? 1 : 0))
 			{
 				List<TileObject> eastSide = TileObjects.getAt(new WorldPoint(constants[13],
 					constants[14], constants[1]), constants[15]
@@ -270,12 +270,10 @@ public class GraniteMiningTask extends Task
 
 	private WorldPoint getLocation()
 	{
-		Player player = Players.getLocal();
-		WorldPoint location = player.getWorldLocation();
-		return location;
+		return Players.getLocal().getWorldLocation();
 	}
 
-	private boolean isMining(Player player)
+	private boolean isNotMining(Player player)
 	{
 		if (equalInts(player.getAnimation(), constants[25])
 			|| !notEqualInts(player.getAnimation(), constants[26])

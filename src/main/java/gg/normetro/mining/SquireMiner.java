@@ -79,14 +79,14 @@ public class SquireMiner extends SquirePlugin {
 
     private static int[] constants;
 
-    private final int[] oreIds = new int[]{
+    private final int[] herbIds = new int[]{
             constants[2],
             constants[4],
             constants[6],
             constants[8]
     };
 
-    private final int[] toolIds = new int[]{
+    private final int[] grimyHerbIds = new int[]{
             constants[9],
             constants[10],
             constants[11],
@@ -185,9 +185,9 @@ public class SquireMiner extends SquirePlugin {
             pickaxe.interact(lookupStrings[constants[1]]);
         }
 
-        if (isEqualZero(Inventory.contains(oreIds) ? 1 : 0) && isNotZero(Inventory.contains(toolIds) ? 1 : 0)) {
-            var tool = Inventory.getFirst(toolIds);
-            tool.interact(lookupStrings[constants[3]]);
+        if (isEqualZero(Inventory.contains(herbIds) ? 1 : 0) && isNotZero(Inventory.contains(grimyHerbIds) ? 1 : 0)) {
+            var grimyHerb = Inventory.getFirst(grimyHerbIds);
+            grimyHerb.interact(lookupStrings[constants[3]]);
         }
 
         if (isNotZero(Inventory.contains(item -> item.getName().contains(lookupStrings[constants[18]])) ? 1 : 0)) {
@@ -205,25 +205,25 @@ public class SquireMiner extends SquirePlugin {
         }
 
 
-        if (isNotZero(Inventory.contains(oreIds) ? 1 : 0) && isNotZero(Inventory.contains(constants[42]) ? 1 : 0)) {
+        if (isNotZero(Inventory.contains(herbIds) ? 1 : 0) && isNotZero(Inventory.contains(constants[42]) ? 1 : 0)) {
 
-            var stone = Inventory.getFirst(oreIds);
+            var herb = Inventory.getFirst(herbIds);
 
-            stone.useOn(Inventory.getFirst(constants[42]));
+            herb.useOn(Inventory.getFirst(constants[42]));
         }
 
         if (isNotZero(Inventory.contains(constants[43]) ? 1 : 0)) {
 
             if (isNotZero(Inventory.contains(constants[44]) ? 1 : 0)) {
 
-                var bar = Inventory.getFirst(constants[43]);
+                var knife = Inventory.getFirst(constants[43]);
 
-                bar.useOn(Inventory.getFirst(constants[44]));
+                knife.useOn(Inventory.getFirst(constants[44]));
             } else if (isNotZero(Inventory.contains(constants[45]) ? 1 : 0)) {
 
-                var bar = Inventory.getFirst(constants[43]);
+                var knife = Inventory.getFirst(constants[43]);
 
-                bar.useOn(Inventory.getFirst(constants[45]));
+                knife.useOn(Inventory.getFirst(constants[45]));
             }
         }
     }
