@@ -44,8 +44,7 @@ public class AmethystChiselTask extends Task
         }
 
         // start crafting once the inventory is full, stop once no amethyst is left
-        var invFull = Inventory.isFull();
-        if (invFull)
+        if (Inventory.isFull())
         {
             craftBlocked = true;
         }

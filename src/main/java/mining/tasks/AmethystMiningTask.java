@@ -62,9 +62,7 @@ public class AmethystMiningTask extends Task
             return false;
         }
 
-        var inv = Inventory.isFull();
-
-        if (inv)
+        if (Inventory.isFull())
         {
             return false;
         }

@@ -49,17 +49,11 @@ public class MiningStateTracker
         partialCapacity = MiningStateTracker.constants[6];
         depositAnimation = MiningStateTracker.constants[7];
         ignoredIds = ImmutableSet.of(MiningStateTracker.constants[8], MiningStateTracker.constants[9], MiningStateTracker.constants[10], MiningStateTracker.constants[11], MiningStateTracker.constants[12], MiningStateTracker.constants[13], new Integer[MiningStateTracker.constants[0]]);
-        final Integer element = MiningStateTracker.constants[14];
-        final Integer element2 = MiningStateTracker.constants[15];
-        final Integer element3 = MiningStateTracker.constants[16];
-        final Integer element4 = MiningStateTracker.constants[17];
-        final Integer element5 = MiningStateTracker.constants[18];
-        final Integer element6 = MiningStateTracker.constants[19];
         final Integer[] array = new Integer[MiningStateTracker.constants[20]];
         array[MiningStateTracker.constants[0]] = MiningStateTracker.constants[21];
         array[MiningStateTracker.constants[1]] = MiningStateTracker.constants[22];
         array[MiningStateTracker.constants[23]] = MiningStateTracker.constants[24];
-        mineRegions = ImmutableSet.of(element, element2, element3, element4, element5, element6, array);
+        mineRegions = ImmutableSet.of(MiningStateTracker.constants[14], MiningStateTracker.constants[15], MiningStateTracker.constants[16], MiningStateTracker.constants[17], MiningStateTracker.constants[18], MiningStateTracker.constants[19], array);
     }
     
     @Inject

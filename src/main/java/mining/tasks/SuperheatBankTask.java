@@ -36,16 +36,14 @@ public class SuperheatBankTask extends Task {
     private static String[] strings;
 
     public SuperheatBankTask() {
-        int[] areaCoeffs = new int[intConsts[0]];
-        areaCoeffs[intConsts[1]] = intConsts[2];
-        areaCoeffs[intConsts[3]] = intConsts[4];
-        areaCoeffs[intConsts[5]] = intConsts[6];
-        areaCoeffs[intConsts[7]] = intConsts[8];
-        this.areaValues = areaCoeffs;
-        int[] pointCoeffs = new int[intConsts[5]];
-        pointCoeffs[intConsts[1]] = intConsts[9];
-        pointCoeffs[intConsts[3]] = intConsts[10];
-        this.pointValues = pointCoeffs;
+        this.areaValues = new int[intConsts[0]];
+        this.areaValues[intConsts[1]] = intConsts[2];
+        this.areaValues[intConsts[3]] = intConsts[4];
+        this.areaValues[intConsts[5]] = intConsts[6];
+        this.areaValues[intConsts[7]] = intConsts[8];
+        this.pointValues = new int[intConsts[5]];
+        this.pointValues[intConsts[1]] = intConsts[9];
+        this.pointValues[intConsts[3]] = intConsts[10];
     }
 
     @Override
