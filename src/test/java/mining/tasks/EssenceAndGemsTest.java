@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
+import net.runelite.api.AnimationID;
+
 import org.junit.jupiter.api.Test;
 
 class EssenceAndGemsTest extends MinerTest {
@@ -98,7 +100,7 @@ class EssenceAndGemsTest extends MinerTest {
         start(MiningActivity.DAEYALT);
 
         assertEquals(List.of(DAEYALT_ROCK), ticks(1));
-        world.player.animation = 7139;
+        world.player.animation = AnimationID.MINING_DRAGON_PICKAXE;
         assertEquals(List.of(), ticks(10));
     }
 

@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.util.List;
 
+import net.runelite.api.AnimationID;
+import net.runelite.api.ItemID;
 import net.runelite.api.Player;
 
 import org.junit.jupiter.api.Test;
@@ -18,19 +20,19 @@ class GuildTest extends MinerTest {
         world.varbits.put(4465, 1);
         object(11389, "Crystals", 3026, 9704);
         object(11388, "Crystals", 3008, 9712);
-        world.players.add(new Player("Other", at(3009, 9712), 625));
+        world.players.add(new Player("Other", at(3009, 9712), AnimationID.MINING_BRONZE_PICKAXE));
         object(11388, "Crystals", 3007, 9713).reachable = false;
         object(11389, "Crystals", 3005, 9712);
     }
 
     private void fullOfAmethyst() {
-        world.give(1755, "Chisel", 1);
-        world.give(21347, "Amethyst", 27);
+        world.give(ItemID.CHISEL, "Chisel", 1);
+        world.give(ItemID.AMETHYST, "Amethyst", 27);
         start.setting("craft", CraftSetting.JAVELIN_HEADS);
     }
 
     private void fullWithCraftingOff() {
-        world.give(21347, "Amethyst", 28);
+        world.give(ItemID.AMETHYST, "Amethyst", 28);
         start.setting("craft", CraftSetting.DISABLE);
     }
 

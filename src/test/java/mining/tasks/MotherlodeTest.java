@@ -8,6 +8,7 @@ import java.util.List;
 
 import net.runelite.api.Client;
 import net.runelite.api.InventoryID;
+import net.runelite.api.ItemID;
 import net.runelite.api.events.AnimationChanged;
 import net.runelite.api.events.ItemContainerChanged;
 
@@ -18,7 +19,7 @@ class MotherlodeTest extends MinerTest {
 
     private void mine(int x, int y, int payDirt) {
         stand(x, y);
-        world.give(12011, "Pay-dirt", payDirt);
+        world.give(ItemID.PAYDIRT, "Pay-dirt", payDirt);
         object(26674, "Hopper", 3748, 5672);
         object(26674, "Hopper", 3755, 5677);
         object(19044, "Ladder", 3755, 5674);
@@ -118,14 +119,14 @@ class MotherlodeTest extends MinerTest {
 
     private void carry(MiningStateTracker tracker, int payDirt) {
         world.take(item -> true, 28);
-        world.give(12011, "Pay-dirt", payDirt);
+        world.give(ItemID.PAYDIRT, "Pay-dirt", payDirt);
         tracker.onItemContainerChanged(new ItemContainerChanged(InventoryID.INVENTORY.getId()));
     }
 
     @Test
     void depositAndBankingRules() {
         MiningStateTracker tracker = new MiningStateTracker(new Client());
-        world.give(12011, "Pay-dirt", 28);
+        world.give(ItemID.PAYDIRT, "Pay-dirt", 28);
         tracker.reset();
         assertTrue(tracker.hasItemsToBank());
         assertFalse(tracker.needsDeposit());
